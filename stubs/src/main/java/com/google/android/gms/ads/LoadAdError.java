@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served with the API called here): blank ads, loaded
+// on the main looper, no paid events. See BlankFullScreenAd and README, "Stand-ins".
+package com.google.android.gms.ads;
+
+/** An error loading an ad (the blank ads never fail to load). */
+public class LoadAdError extends AdError {
+}

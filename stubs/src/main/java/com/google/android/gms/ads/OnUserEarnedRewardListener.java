@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (not served with the API called here): blank ads, loaded
+// on the main looper, no paid events. See BlankFullScreenAd and README, "Stand-ins".
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
