@@ -2,15 +2,15 @@
 # Stages the compiled folders of src/main/java and runs Debian's aapt (1) over the app's and the
 # libraries' resources: R.java for every package (R.navigation beside R.xml, the graphs being XML
 # resources), the resource package, and the test config that points Robolectric at both.
-# Usage: aapt.sh SRC_MAIN AAR_DIR TARGET "FOLDER ..."
+# Usage: aapt.sh SRC_MAIN AAR_DIR TARGET "FOLDER_OR_FILE ..."
 set -e
 src_main=$(cd "$1" && pwd); aars="$2"; target="$3"; folders="$4"
 
 staged="$target/staged-src"
 rm -rf "$staged"; mkdir -p "$staged"
 for f in $folders; do
-  mkdir -p "$staged/$f"
-  cp -r "$src_main/java/$f/." "$staged/$f/"
+  mkdir -p "$staged/$(dirname "$f")"
+  cp -r "$src_main/java/$f" "$staged/$(dirname "$f")/"
 done
 
 gen="$target/generated-sources/r"

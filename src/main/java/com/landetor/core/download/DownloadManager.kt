@@ -157,18 +157,18 @@ class DownloadManager @Inject constructor(
                 when (setAsType) {
                     SetAsType.RINGTONE -> {
                         Timber.v("typeRingtone")
-                        contentValues.put(MediaStore.MediaColumns.IS_RINGTONE, true)
+                        contentValues.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true)
                     }
                     SetAsType.NOTIFICATION -> {
                         Timber.v("typeNotification")
-                        contentValues.put(MediaStore.MediaColumns.IS_NOTIFICATION, true)
+                        contentValues.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, true)
                     }
                     SetAsType.ALARM -> {
                         Timber.v("typeAlarm")
-                        contentValues.put(MediaStore.MediaColumns.IS_ALARM, true)
+                        contentValues.put(MediaStore.Audio.AudioColumns.IS_ALARM, true)
                     }
                     SetAsType.CONTACT ->
-                        contentValues.put(MediaStore.MediaColumns.IS_RINGTONE, true)
+                        contentValues.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true)
                     else -> { /* nothing */
                     }
                 }

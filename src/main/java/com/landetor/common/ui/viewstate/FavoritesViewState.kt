@@ -1,0 +1,6 @@
+package com.landetor.common.ui.viewstate
+
+enum class FavoritesViewState {
+    Empty,
+    Listed
+}
