@@ -1,0 +1,22 @@
+package com.landetor.core.network.parser.stickers
+
+import android.content.Context
+import com.landetor.core.database.stickers.repository.StickersRepository
+import com.landetor.core.decryption.DecryptionHelper
+import com.landetor.core.utils.Utils
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Built by the component for a section that has no screens and no catalog data here; nothing
+ * calls a member of it.
+ */
+@Singleton
+class StickersDataProcessor @Inject constructor(
+    @ApplicationContext val context: Context,
+    val utils: Utils,
+    val decryptionHelper: DecryptionHelper,
+    val parser: StickersParser,
+    val repository: StickersRepository
+)
