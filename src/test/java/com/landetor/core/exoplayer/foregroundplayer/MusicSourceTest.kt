@@ -1,0 +1,52 @@
+package com.landetor.core.exoplayer.foregroundplayer
+
+import android.support.v4.media.MediaMetadataCompat
+import androidx.room.Room
+import com.landetor.core.database.classicalmusic.ClassicalMusicDatabase
+import com.landetor.core.database.classicalmusic.entity.Song
+import com.landetor.core.database.classicalmusic.repository.ClassicalMusicRepository
+import com.landetor.core.di.hilt.backgroundmusicplayer.BackgroundMusicPlayerModule
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MusicSourceTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val dao = Room.inMemoryDatabaseBuilder(context, ClassicalMusicDatabase::class.java)
+        .allowMainThreadQueries().build().classicalMusicDao()
+    private val musicSource = MusicSource(context, ClassicalMusicRepository(context, dao))
+
+    private fun titles() = musicSource.songs.map { it.getString(MediaMetadataCompat.METADATA_KEY_TITLE) }
+
+    @Test
+    fun loadsACategoryOrTheFavoritesAndRunsTheWhenReadyActions() {
+        dao.insertSongs(listOf(
+            Song("1", "baroque", "Air", "Bach", "http://localhost/air.wav", "air.png", false),
+            Song("2", "romantic", "Nocturne", "Chopin", "http://localhost/nocturne.wav", "n.png", true),
+            Song("3", "baroque", "Spring", "Vivaldi", "http://localhost/spring.wav", "s.png", true)
+        ))
+        val outcomes = mutableListOf<Boolean>()
+        assertFalse(musicSource.whenReady { outcomes.add(it) })
+
+        runBlocking { musicSource.fetchMediaData(false, "baroque") }
+
+        assertEquals(listOf(true), outcomes)
+        assertEquals(listOf("Air", "Spring"), titles())
+        val air = musicSource.asMediaItems()[0]
+        assertEquals("1", air.mediaId)
+        assertEquals("http://localhost/air.wav", air.description.mediaUri.toString())
+        assertEquals(2, musicSource.asMediaSource(BackgroundMusicPlayerModule().provideDateSourceFactory(context)).size)
+
+        runBlocking { musicSource.fetchMediaData(true, "baroque") }
+
+        assertEquals(listOf("Nocturne", "Spring"), titles())
+        assertTrue(musicSource.whenReady { outcomes.add(it) })
+        assertEquals(listOf(true, true, true), outcomes)
+    }
+}
