@@ -915,6 +915,20 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC extends BaseA
     return new ServiceCBuilder(singletonC);
   }
 
+  // Builds a retained component. It needs nothing but the singleton component it comes from.
+  private static final class ActivityRetainedCBuilder implements BaseApplication_HiltComponents.ActivityRetainedC.Builder {
+    private final DaggerBaseApplication_HiltComponents_SingletonC singletonC;
+
+    private ActivityRetainedCBuilder(DaggerBaseApplication_HiltComponents_SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public BaseApplication_HiltComponents.ActivityRetainedC build() {
+      return new ActivityRetainedCImpl(singletonC);
+    }
+  }
+
   // Builds a view component tied to a fragment. It keeps the retained, activity and fragment
   // components it came from, so injections made through it reach those same parents.
   private static final class ViewWithFragmentCBuilder implements BaseApplication_HiltComponents.ViewWithFragmentC.Builder {

@@ -283,7 +283,7 @@ class MainActivity : Hilt_MainActivity() {
         observe(this, this.navigationState, ::onNavigationStateChanged)
         observe(this, this.userInteractionState, ::onUserInteractionStateChanged)
         observe(this, UserSettings.userLanguageSelectionLiveData, ::onUserLanguageChanged)
-        observe(this, this.remoteConfigHelper.fetchFinished, ::remoteConfigFetchFinished)
+        observe(this, this.remoteConfigHelper.getFetchFinished(), ::remoteConfigFetchFinished)
 
         observe(this, inAppHelper.isUserPremium()) {
             isUserPremium = it
@@ -697,10 +697,12 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun fireUserSubscribedDialog() {
         val userSubsDialog = DialogUserSubscribed()
-        userSubsDialog.show(supportFragmentManager, BaseDialogClass.DialogTags.UserSubscribedDialog.toString())
+        userSubsDialog.show(supportFragmentManager, BaseDialogClass.Companion.DialogTags.UserSubscribedDialog.toString())
     }
 
     private fun showPopUpTutorial() {
+        binding.popUpColliderForClick.visibility = View.VISIBLE
+        binding.sectionTutorialPopup.visibility = View.VISIBLE
     }
 
     /**
@@ -913,7 +915,7 @@ class MainActivity : Hilt_MainActivity() {
         appEventsHelper.logEvent(listOf(AppEventsHelper.AnalyticsType.Firebase), false, "still_listening_dialog_impression")
         val stillListeningDialog = DialogStillListening()
         stillListeningDialog.setCancelable(true)
-        stillListeningDialog.show(supportFragmentManager, BaseDialogClass.DialogTags.StillListeningDialog.toString())
+        stillListeningDialog.show(supportFragmentManager, BaseDialogClass.Companion.DialogTags.StillListeningDialog.toString())
     }
 
     private fun FireWikipediaExternalDataDialog(wikipediaLink: String) {
@@ -924,7 +926,7 @@ class MainActivity : Hilt_MainActivity() {
             putString("wikipediaLink", wikipediaLink)
         }
         wikipediaExternalDataDialog.arguments = bundle
-        wikipediaExternalDataDialog.show(supportFragmentManager, BaseDialogClass.DialogTags.WikipediaExternalData.toString())
+        wikipediaExternalDataDialog.show(supportFragmentManager, BaseDialogClass.Companion.DialogTags.WikipediaExternalData.toString())
     }
 
     private fun fireClearCacheDialog() {

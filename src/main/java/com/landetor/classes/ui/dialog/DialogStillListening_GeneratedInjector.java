@@ -1,0 +1,15 @@
+package com.landetor.classes.ui.dialog;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = DialogStillListening.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface DialogStillListening_GeneratedInjector {
+  void injectDialogStillListening(DialogStillListening dialogStillListening);
+}
