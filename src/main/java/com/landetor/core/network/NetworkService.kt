@@ -87,6 +87,8 @@ class NetworkService(
             }
 
             ringtonesRepository.replaceCatalog(categories, names, ringtones)
+            // The ringtones tab shows the catalog's first category.
+            categories.firstOrNull()?.let { utils.storeSingleRingtonesCatId(it.id) }
             wallpapersRepository.replaceCatalog(wallpaperCategories, wallpaperNames, wallpapers)
             true
         } catch (e: Exception) {

@@ -65,8 +65,9 @@ fun BottomNavigationView.setupWithNavController(
             val transaction = fragmentManager.beginTransaction()
                 .attach(selectedFragment)
                 .setPrimaryNavigationFragment(selectedFragment)
-            graphIdToTag.values.filter { it != newlySelectedItemTag }
-                .forEach { transaction.detach(fragmentManager.findFragmentByTag(it)!!) }
+            // Only the first tab is detached: popping this transaction attaches it again and
+            // leaves the other tabs as they were.
+            transaction.detach(fragmentManager.findFragmentByTag(firstFragmentTag)!!)
             transaction.addToBackStack(firstFragmentTag).setReorderingAllowed(true).commit()
         }
         selectedItemTag = newlySelectedItemTag

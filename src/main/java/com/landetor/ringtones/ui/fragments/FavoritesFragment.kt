@@ -115,17 +115,17 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding, FavoritesViewMo
         ConnectionLiveData(requireCompatActivity()).observe(viewLifecycleOwner
         ) { aBoolean ->
             if (aBoolean != null) {
-                viewModel.setOnline(aBoolean)
+                viewModel.isOnline = aBoolean
             }
         }
 
         observe(viewModel.data, ::onViewDataChange)
 
-        observe(viewModel.event, ::onViewEvent)
+        viewLifecycleOwner.observe(viewModel.event, ::onViewEvent)
 
         observe(viewModel.durationProgress, ::songProgressChanged)
 
-        observe(adsManager.nativeAdStateChanges, ::nativeAdStateChanges)
+        observe(adsManager.getNativeAdStateChanges(), ::nativeAdStateChanges)
 
         // A play, stop or buffering change can affect any row's controls, so the whole list is
         // rebound.
@@ -332,7 +332,7 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding, FavoritesViewMo
 
         // Only configured ad slots that fall inside the current list are refreshed. Out-of-range
         // positions are skipped to avoid invalid notify calls.
-        val ads = remoteConfigHelper.adsRingtoneListConfiguration.adIDS
+        val ads = remoteConfigHelper.getAdsRingtoneListConfiguration().adIDS
         for (ad in ads) {
             if (ad.position >= 0 && ad.position < viewAdapter.currentList.size) {
                 viewAdapter.notifyItemChanged(ad.position)
@@ -350,9 +350,9 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding, FavoritesViewMo
     private fun fireNoInternetDialog(){
         communicationModel.moduleNavigation.postValue(
             NavigationUserEvents.NoInternetConnection(
-                this::onInternetConnected,
-                this::cancelFunctionNoInternet,
                 this::goToWifiSettings,
+                this::cancelFunctionNoInternet,
+                this::onInternetConnected,
                 true
             )
         )

@@ -15,11 +15,10 @@ class FavoritesFragmentDirections private constructor() {
   private data class ActionFavoritesFragmentToSingleRingtoneFragment2(
     val ringtoneFullData: RingtoneFullData
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_favoritesFragment_to_singleRingtoneFragment2
+    override fun getActionId(): Int =
+      R.id.action_favoritesFragment_to_singleRingtoneFragment2
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both goes in as
         // Parcelable; either way it is stored under the key "ringtoneFullData".

@@ -35,6 +35,7 @@ import com.landetor.ringtones.ui.viewmodels.HomeViewModel
 import com.google.android.gms.ads.AdView
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -131,7 +132,7 @@ class HomeRingtonesFragment :
         observe(InterFragmentCommunicationModel.goProFromPromoNotification, this::onInAppNotificationClicked)
         observe(viewModel.blockingBottomAdActive, this::setBottomAdBlockerSate)
         observe(communicationModel.goHomeEvent, this::onViewHomeEvent)
-        observe(viewModel.isUserPremium(), this::UserPremiumStateChanged)
+        observe(viewModel.isUserPremium, this::UserPremiumStateChanged)
 
         //ads state observers
         observe(adsManager.getNativeAdStateChanges(), this::nativeAdStateChanges)
@@ -201,7 +202,7 @@ class HomeRingtonesFragment :
         // The app-entry offer is shown at most once per install. Only the key's presence is
         // checked, and it is written before navigating, so later premium-state emissions skip this
         // block.
-        if (remoteConfigHelper.purchaseOfferDialog && !premiumUser && remoteConfigHelper.inAppType != RemoteConfigHelper.InAppType.NO_INAPP
+        if (remoteConfigHelper.getPurchaseOfferDialog() && !premiumUser && remoteConfigHelper.getInAppType() != RemoteConfigHelper.InAppType.NO_INAPP
             && !sharedPrefsManager.sharedPreferences.contains(SHOW_PREMIUM_DIALOG_OFFER_KEY)){
             sharedPrefsManager.sharedPreferences.edit().putBoolean(SHOW_PREMIUM_DIALOG_OFFER_KEY, true).apply()
             communicationModel.goProFromWhere = InterFragmentCommunicationModel.InAppScreenLocation.APP_ENTRY_OFFER_DIALOG
@@ -215,7 +216,7 @@ class HomeRingtonesFragment :
      * to NO_INAPP.
      */
     fun SetupPremiumBtnVisibility(){
-        viewBinding.bottomNavigation.menu.findItem(R.id.go_pro_nav_graph).setVisible(!premiumUser && remoteConfigHelper.inAppType != RemoteConfigHelper.InAppType.NO_INAPP)
+        viewBinding.bottomNavigation.menu.findItem(R.id.go_pro_nav_graph).setVisible(!premiumUser && remoteConfigHelper.getInAppType() != RemoteConfigHelper.InAppType.NO_INAPP)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -349,7 +350,7 @@ class HomeRingtonesFragment :
     private fun processBottomAdState() {
         // The slot is emptied and nothing else is evaluated when remote config disables bottom ads
         // or the view model reports a blocking state.
-        if (!remoteConfigHelper.adsOnBottomScreenConfiguration.isEnabled) {
+        if (!remoteConfigHelper.getAdsOnBottomScreenConfiguration().isEnabled) {
             RemoveAllViewsFromViewGroup(viewBinding.fixedBottomWrapper)
             return
         }
@@ -364,7 +365,7 @@ class HomeRingtonesFragment :
         val nativeAdIsLoaded: BaseNativeAd? = adsManager.returnNativeBannerIfLoaded()
 
         //native banner takes priority in this case
-        if (remoteConfigHelper.adsOnBottomScreenConfiguration.nativeFirst) {
+        if (remoteConfigHelper.getAdsOnBottomScreenConfiguration().nativeFirst) {
             if (nativeAdIsLoaded != null) {
                 insertNativeAdInParrentView(
                     nativeAd = nativeAdIsLoaded,
@@ -433,6 +434,25 @@ class HomeRingtonesFragment :
             }
     }
 
+    /**
+     * Keeps the green back-online label up for a moment, then hides it and clears the job, so the
+     * next reconnect can show it again.
+     */
+    private suspend fun onBackOnline() {
+        delay(BACK_ONLINE_LABEL_MILLIS)
+        viewBinding.noInternetLabel.visibility = View.GONE
+        showbackOnlineJob = null
+    }
+
+    /** Shows the offline label, ending a back-online label still showing. */
+    private fun onConnectionLost() {
+        showbackOnlineJob?.cancel()
+        showbackOnlineJob = null
+        viewBinding.noInternetLabel.text = resources.getText(com.landetor.core.R.string.no_internet_label_txt)
+        viewBinding.noInternetNotif.setBackgroundColor(ContextCompat.getColor(requireContext(), com.landetor.core.R.color.red))
+        viewBinding.noInternetLabel.visibility = View.VISIBLE
+    }
+
     private fun navigateToGoProSection() {
        // The item is also checked by hand so the highlighted tab matches the graph that was just
        // shown.
@@ -482,3 +502,6 @@ class HomeRingtonesFragment :
  * Only the presence of this key is read, so the stored boolean value is never used.
  */
 const val SHOW_PREMIUM_DIALOG_OFFER_KEY = "premiumDialogOfferShownPrefsKey"
+
+/** How long the back-online label shows. */
+const val BACK_ONLINE_LABEL_MILLIS = 2000L

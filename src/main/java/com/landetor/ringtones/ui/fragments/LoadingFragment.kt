@@ -101,9 +101,9 @@ class LoadingFragment :
 
                     communicationModel.moduleNavigation.postValue(
                         NavigationUserEvents.ErrorGettingDataEvent(
-                            errorRetryAction = ::RetryFunction,
-                            errorCancelAction = ::CancelFunction,
-                            isPermissionsFragment = false
+                            retryAction = ::RetryFunction,
+                            cancelAction = ::CancelFunction,
+                            cancelable = false
                         )
                     )
                 } else {
@@ -117,10 +117,10 @@ class LoadingFragment :
 
                     communicationModel.moduleNavigation.postValue(
                         NavigationUserEvents.NoInternetConnection(
-                            noInternetRetryAction = ::RetryFunction,
-                            noInternetCancelAction = ::CancelFunction,
-                            noInternetSettingsAction = ::GoToWifiSettings,
-                            isPermissionsFragment = false
+                            onInternetConnectedAction = ::RetryFunction,
+                            cancelAction = ::CancelFunction,
+                            openWifi = ::GoToWifiSettings,
+                            cancelable = false
                         )
                     )
                 }
@@ -172,8 +172,8 @@ class LoadingFragment :
         // Navigation below does not wait for this coroutine, so the premium, featured and rewarded
         // updates may finish after the home screen opens.
         lifecycleScope.launch {
-            viewModel.setCatsAsPremium(remoteConfigHelper.premiumCats.premiumCatIDS)
-            viewModel.setCatsAsFeatured(remoteConfigHelper.featuredCats.featuredCatIDS)
+            viewModel.setCatsAsPremium(remoteConfigHelper.getPremiumCats().premiumCatIDS)
+            viewModel.setCatsAsFeatured(remoteConfigHelper.getFeaturedCats().featuredCatIDS)
             // Premium categories become rewarded only when remote config reports no in-app
             // purchase type.
             if (remoteConfigHelper.getInAppType() == RemoteConfigHelper.InAppType.NO_INAPP) {
@@ -187,7 +187,7 @@ class LoadingFragment :
     fun continueFlowAfterLoader() {
         // Any config value above 13000 posts ForceUpdate instead of navigating; exactly 13000
         // continues to categories.
-        if (remoteConfigHelper.forceUpdateVerNumber > 13000) {
+        if (remoteConfigHelper.getForceUpdateVerNumber() > 13000) {
             communicationModel.moduleNavigation.postValue(NavigationUserEvents.ForceUpdate)
         } else {
             goToCategoriesFragment()

@@ -271,7 +271,7 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
         // Every value on this stream must be a RingtoneListViewEvent; anything else throws
         // ClassCastException.
         observe(
-            this,
+            viewLifecycleOwner,
             viewModel.event
         ) { value: Any? -> onViewEvent(value as RingtoneListViewEvent) }
         observe(
@@ -284,7 +284,7 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
         ) { progress: String -> songProgressChanged(progress) }
         observe(
             this,
-            adsManager.nativeAdStateChanges
+            adsManager.getNativeAdStateChanges()
         ) { nativeAdStateChanges: BaseNativeAd.NativeAdStateChanges ->
             nativeAdStateChanges(
                 nativeAdStateChanges
@@ -316,7 +316,7 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
 
     //region Listener Methods
     fun songProgressChanged(progress: String) {
-        viewModel.setSongProgress(progress)
+        viewModel.songProgress = progress
         // Only the row at positionInList is redrawn, which is the position taken from the last
         // PlayStopSound event.
         viewAdapter.notifyItemChanged(positionInList)
@@ -380,7 +380,7 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
         for (ad in adsList) {
             if (ad is BaseNativeAd.ListNativeInterface) {
                 val NativeAdModel = ad as BaseNativeAd.ListNativeInterface
-                val positionInList: Int = NativeAdModel.getPositionInList()
+                val positionInList: Int = NativeAdModel.positionInList
                 // Each ad goes in at its configured index in the list as built so far, pushing
                 // later rows down. With 10 ringtones, an ad at 3 moves the 4th ringtone to index
                 // 4. Ads whose position is not below the ringtone count are skipped.
@@ -418,7 +418,7 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
      * and out-of-range positions are skipped.
      */
     private fun nativeAdStateChanges(nativeAdStateChanges: BaseNativeAd.NativeAdStateChanges) {
-        for(adId in remoteConfigHelper.adsRingtoneListConfiguration.adIDS) {
+        for(adId in remoteConfigHelper.getAdsRingtoneListConfiguration().adIDS) {
             if (adId.position >= 0 && adId.position < viewAdapter.currentList.size)
                 viewAdapter.notifyItemChanged(adId.position)
         }

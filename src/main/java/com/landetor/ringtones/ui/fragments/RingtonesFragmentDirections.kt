@@ -20,10 +20,9 @@ class RingtonesFragmentDirections private constructor() {
     private data class ActionRingtonesFragmentToSingleRingtoneFragment(
         val ringtoneFullData: RingtoneFullData
     ) : NavDirections {
-        override val actionId: Int = R.id.action_ringtonesFragment_to_singleRingtoneFragment
+        override fun getActionId(): Int = R.id.action_ringtonesFragment_to_singleRingtoneFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Parcelable is checked first, so a class implementing both is parcelled. The test
                 // is on the declared class, so every call takes the same branch.
@@ -47,10 +46,9 @@ class RingtonesFragmentDirections private constructor() {
         val categoryname: String,
         val categoryImageurl: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_ringtonesFragment_to_dialogGoPremium22
+        override fun getActionId(): Int = R.id.action_ringtonesFragment_to_dialogGoPremium22
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("categoryname", this.categoryname)
                 result.putString("categoryImageurl", this.categoryImageurl)

@@ -23,10 +23,9 @@ class SearchFragmentDirections private constructor() {
         val categoryImageUrl: String,
         val headerBackgroundColor: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_searchFragment_to_ringtonesFragment
+        override fun getActionId(): Int = R.id.action_searchFragment_to_ringtonesFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("categoryId", this.categoryId)
                 result.putString("categoryName", this.categoryName)
@@ -42,10 +41,9 @@ class SearchFragmentDirections private constructor() {
     private data class ActionSearchFragmentToSingleRingtoneFragment(
         val ringtoneFullData: RingtoneFullData
     ) : NavDirections {
-        override val actionId: Int = R.id.action_searchFragment_to_singleRingtoneFragment
+        override fun getActionId(): Int = R.id.action_searchFragment_to_singleRingtoneFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Parcelable is tried before Serializable. If RingtoneFullData implements neither,
                 // every read of arguments throws UnsupportedOperationException.

@@ -16,7 +16,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.landetor.classes.di.DynamicModuleDependencies
 import com.landetor.common.ui.base.BaseDialogClass.Companion.DialogTags
 import com.landetor.common.ui.base.BaseFragment
@@ -707,9 +707,9 @@ class SingleRingtoneFragment : BaseFragment<FragmentSingleRingtoneBinding, Singl
     private fun fireNoInternetDialog() {
         communicationModel.moduleNavigation.postValue(
             NavigationUserEvents.NoInternetConnection(
-                cancelEvent = ::cancelFunctionNoInternet,
-                retryEvent = ::retryFunctionSetAs,
-                wifiSettingsEvent = ::goToWifiSettings, true
+                cancelAction = ::cancelFunctionNoInternet,
+                onInternetConnectedAction = ::retryFunctionSetAs,
+                openWifi = ::goToWifiSettings, cancelable = true
             )
         )
     }
@@ -717,8 +717,8 @@ class SingleRingtoneFragment : BaseFragment<FragmentSingleRingtoneBinding, Singl
     private fun fireErrorDialogSetAs() {
         communicationModel.moduleNavigation.postValue(
             NavigationUserEvents.ErrorGettingDataEvent(
-                cancelEvent = ::cancelFunctionSetAs,
-                retryEvent = ::retryFunctionSetAs, true
+                cancelAction = ::cancelFunctionSetAs,
+                retryAction = ::retryFunctionSetAs, cancelable = true
             )
         )
     }
@@ -726,8 +726,8 @@ class SingleRingtoneFragment : BaseFragment<FragmentSingleRingtoneBinding, Singl
     private fun fireErrorDialogMusicPlayer() {
         communicationModel.moduleNavigation.postValue(
             NavigationUserEvents.ErrorGettingDataEvent(
-                cancelEvent = ::cancelFunctionMusicPlayer,
-                retryEvent = ::retryFunctionMusicPlayer, true
+                cancelAction = ::cancelFunctionMusicPlayer,
+                retryAction = ::retryFunctionMusicPlayer, cancelable = true
             )
         )
     }

@@ -72,13 +72,13 @@ class FavoritesViewModel : ViewModel(),
     }
 
     override fun isSoundPlaying(): Boolean {
-        Timber.v("isSoundPlaying " + musicService.isPlayerPlayingSound)
-        return musicService.isPlayerPlayingSound
+        Timber.v("isSoundPlaying " + musicService.isPlayerPlayingSound())
+        return musicService.isPlayerPlayingSound()
     }
 
     override fun isSoundLoading(): Boolean {
-        Timber.v("isSoundLoading " + musicService.isPlayerBuffering)
-        return musicService.isPlayerBuffering
+        Timber.v("isSoundLoading " + musicService.isPlayerBuffering())
+        return musicService.isPlayerBuffering()
     }
 
     /**

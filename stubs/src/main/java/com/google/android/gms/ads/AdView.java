@@ -72,6 +72,13 @@ public class AdView extends View {
         });
     }
 
+    /** As high as the bar (wrap_content), not as the space it is given. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     public void destroy() {
         destroyed = true;
     }
