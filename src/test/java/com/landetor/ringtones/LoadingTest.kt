@@ -9,6 +9,10 @@ import com.landetor.ringtones.ui.fragments.RingtonesFragment
 import com.landetor.testing.observed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,10 +42,17 @@ class LoadingTest {
 
     @Test
     fun offlineFailureAsksForInternetThenAFailedRetryOffersARetryThatLoads() {
-        val app = RingtonesApp(catalogUrl = CatalogStub.url + "missing/", online = false)
+        // A catalog server that fails, once the loading screen is up.
+        val loadingShown = CountDownLatch(1)
+        val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { loadingShown.await(); it.sendResponseHeaders(404, -1); it.close() }
+            start()
+        }
+        val app = RingtonesApp(catalogUrl = "http://localhost:${failing.address.port}/", online = false)
         app.idle(5500)
         app.click(com.landetor.classes.R.id.continueBtn)
         app.waitForScreen<LoadingFragment>()
+        loadingShown.countDown()
         app.dialog("No internet connection")
 
         // Back online the dialog closes and loading runs again, failing again.
@@ -51,5 +62,6 @@ class LoadingTest {
         System.setProperty("catalog.url", CatalogStub.url)
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.waitForScreen<HomeRingtonesFragment>()
+        failing.stop(0)
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.Button
+import com.landetor.common.ui.constants.CategoryLockTypeEnum
 import com.landetor.ringtones.ui.dialogs.DialogCategoryUnlocked
 import com.landetor.ringtones.ui.dialogs.DialogGoPremium
 import com.landetor.ringtones.ui.fragments.PermissionsFragment
@@ -26,11 +27,15 @@ class SingleRingtoneTest {
     @After
     fun close() = RingtonesApp.closeAll()
 
-    private fun openBell(app: RingtonesApp): SingleRingtoneFragment {
+    /** Opens Bell, then waits for its category's lock type, which the screen reads when set-as is tapped. */
+    private fun openBell(app: RingtonesApp, lockType: CategoryLockTypeEnum = CategoryLockTypeEnum.FREE): SingleRingtoneFragment {
         app.passSplash()
         app.waitForScreen<RingtonesFragment>()
         app.row("Bell").performClick()
-        return app.waitForScreen()
+        val single = app.waitForScreen<SingleRingtoneFragment>()
+        val lockTypeField = SingleRingtoneFragment::class.java.getDeclaredField("lockType").apply { isAccessible = true }
+        app.waitFor("the lock type") { single.categoryIsLocked && lockTypeField.getInt(single) == lockType.value }
+        return single
     }
 
     private fun RingtonesApp.waitForShown(id: Int) = waitFor("the ${activity.resources.getResourceEntryName(id)}") {
@@ -85,8 +90,7 @@ class SingleRingtoneTest {
     @Test
     fun lockedCategoryOffersPremiumOrAVideoThatUnlocksIt() {
         val app = RingtonesApp("""{"purchase_offer_dialog": false, "premium_cats": "[\"1\"]", "in_app_type": 0}""")
-        val single = openBell(app)
-        app.waitFor("the lock") { single.categoryIsLocked }
+        val single = openBell(app, CategoryLockTypeEnum.VIDEO_LOCK)
         app.click(R.id.setAsRingtoneWrap)
         val offer = app.waitForScreen<DialogGoPremium>()
         offer.requireView().findViewById<Button>(R.id.dialogFirstButton).performClick()
