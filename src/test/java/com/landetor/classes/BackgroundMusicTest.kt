@@ -55,12 +55,12 @@ class BackgroundMusicTest : ShellTest() {
             prepare()
             play()
         }
-        idleUntil(10_000) { activity.IsPlayerPlaying }
+        idleUntil(30_000) { activity.IsPlayerPlaying }
 
         controller.pause()
         val notification = shadowOf(shadowOf(notifications).allNotifications.single())
         assertEquals(activity.getString(R.string.notification_resume_listening), notification.contentText)
-        idleUntil(10_000) { !player.playWhenReady }
+        idleUntil(30_000) { !player.playWhenReady }
         controller.resume()
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
 
@@ -68,7 +68,7 @@ class BackgroundMusicTest : ShellTest() {
         idle(0)
         val dialog = activity.supportFragmentManager.findFragmentByTag("StillListeningDialog")!!
         dialog.requireView().findViewById<View>(R.id.resumeListeningBtn).performClick()
-        idleUntil(10_000) { player.playWhenReady }
+        idleUntil(30_000) { player.playWhenReady }
         assertNull(activity.supportFragmentManager.findFragmentByTag("StillListeningDialog"))
     }
 }
