@@ -29,7 +29,7 @@ aapt package -f -m --auto-add-overlay -J "$gen" -M "$src_main/AndroidManifest.xm
   -F "$target/resources.ap_"
 
 # R.navigation holds the ids of R.xml: the navigation graphs are compiled as res/xml.
-find "$gen" -name R.java | while read -r r; do
+for r in $(find "$gen" -name R.java); do
   awk '/^    public static final class xml \{/ {grab=1}
        grab {buf = buf $0 "\n"}
        {print}

@@ -13,12 +13,15 @@ import com.landetor.ringtones.R
 
 /**
  * Tells that a category is unlocked, with its name ("categoryName") and image ("categoryImage").
+ * The wallpapers' dialog has its own text.
  */
-class DialogCategoryUnlocked : BaseDialogClass(R.layout.dialog_category) {
+open class DialogCategoryUnlocked(
+    private val textId: Int = com.landetor.core.R.string.category_unlocked_text
+) : BaseDialogClass(R.layout.dialog_category) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showCategory(view, arguments?.getString("categoryName"), arguments?.getString("categoryImage"))
-        view.findViewById<TextView>(R.id.dialogMessage).setText(com.landetor.core.R.string.category_unlocked_text)
+        view.findViewById<TextView>(R.id.dialogMessage).setText(textId)
         view.findViewById<Button>(R.id.dialogFirstButton).apply {
             setText(com.landetor.core.R.string.dialog_ok)
             setOnClickListener { dismiss() }

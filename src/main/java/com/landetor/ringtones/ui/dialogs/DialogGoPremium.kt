@@ -15,15 +15,20 @@ import dagger.hilt.EntryPoints
 /**
  * Offers the two ways to a locked category ("categoryname", "categoryImageurl", "itemNum" its
  * number of ringtones): a rewarded video, whose reward the screen below unlocks it on, or premium.
+ * The wallpapers' dialog names its arguments and text otherwise.
  */
-class DialogGoPremium : BaseDialogClass(R.layout.dialog_category) {
+open class DialogGoPremium(
+    private val nameKey: String = "categoryname",
+    private val imageKey: String = "categoryImageurl",
+    private val textId: Int = com.landetor.core.R.string.go_premium_dialog_text
+) : BaseDialogClass(R.layout.dialog_category) {
     private val communicationModel: InterFragmentCommunicationModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showCategory(view, arguments?.getString("categoryname"), arguments?.getString("categoryImageurl"))
+        showCategory(view, arguments?.getString(nameKey), arguments?.getString(imageKey))
         view.findViewById<TextView>(R.id.dialogMessage).text =
-            getString(com.landetor.core.R.string.go_premium_dialog_text, arguments?.getString("itemNum") ?: "")
+            getString(textId, arguments?.getString("itemNum") ?: "")
         view.findViewById<Button>(R.id.dialogFirstButton).apply {
             setText(com.landetor.core.R.string.watch_video_txt)
             setOnClickListener {

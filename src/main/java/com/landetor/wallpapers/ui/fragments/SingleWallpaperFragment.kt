@@ -156,7 +156,7 @@ class SingleWallpaperFragment :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         try {
-            outState.putSerializable("lastWllpSetAsInvokeType", viewModel.getLastInvokeType())
+            outState.putSerializable("lastWllpSetAsInvokeType", viewModel.lastInvokeType)
         } catch (e: Exception) {
             outState.putSerializable(
                 "lastWllpSetAsInvokeType",
@@ -180,9 +180,9 @@ class SingleWallpaperFragment :
 
         // Lifts this view so it draws above sibling views with a lower translationZ.
         ViewCompat.setTranslationZ(requireView(), 101f)
-        Utils.setSingleWallpaperFragmentWasActive(true)
+        Utils.singleWallpaperFragmentWasActive = true
         if (savedInstanceState != null) {
-            viewModel.setLastInvokeType(savedInstanceState.getSerializable("lastWllpSetAsInvokeType") as SingleWallpaperViewModel.Companion.UseImageInvokeType)
+            viewModel.lastInvokeType = savedInstanceState.getSerializable("lastWllpSetAsInvokeType") as SingleWallpaperViewModel.Companion.UseImageInvokeType
             lastSelectedPageIndex = savedInstanceState.getInt("lastPagerIndex")
         }
 
@@ -222,7 +222,7 @@ class SingleWallpaperFragment :
             )
             numOfItemsLabel = categoryFullData.category.number_of_wallpapers.toString()
             observe(viewModel.IscategoryLocked(args.categoryId), ::RefreshCatLockState)
-            observe(viewModel.isUserPremium, ::isUserPremiumStateChanged)
+            observe(viewModel.isUserPremium(), ::isUserPremiumStateChanged)
         }
 
         // Keeps one page attached on each side, matching the previous, current and next background
@@ -306,7 +306,7 @@ class SingleWallpaperFragment :
         // A null fragment type is handled like FROM_CATEGORY.
         val categoryLiveData = when (singleWallpaperFragType) {
             SingleWallpaperFragType.FROM_SEARCH -> viewModel.searchLiveData
-            SingleWallpaperFragType.FROM_FAVORITES -> viewModel.favorites
+            SingleWallpaperFragType.FROM_FAVORITES -> viewModel.getFavorites()
             else -> viewModel.getWallpapersByCategoryId(args.categoryId)
         }
         observe(categoryLiveData, ::onViewDataChange)
@@ -405,7 +405,7 @@ class SingleWallpaperFragment :
      */
     fun SetupCommandsView(position: Int) {
         Timber.i("onPageSelected---> position %s", position)
-        viewModel.setCurrentViewPagerItem(imagePagerAdapter.currentList[position])
+        viewModel.currentViewPagerItem = imagePagerAdapter.currentList[position]
         if (imagePagerAdapter.currentList[position] is WallpaperFullData) {
             lastUsedWallpaper =
                 imagePagerAdapter.currentList[position] as WallpaperFullData
@@ -463,7 +463,7 @@ class SingleWallpaperFragment :
                 for (adss in adsList) {
                     if (adss !is BaseNativeAd.ListNativeInterface)
                         continue
-                    val positionInList = adss.getPositionInList()
+                    val positionInList = adss.positionInList
                     if (positionInList < listSize) {
                         if (adsManager.isNativeAdLoaded(adss))
                             adapterList.add(positionInList, adss)
@@ -725,7 +725,7 @@ class SingleWallpaperFragment :
             unlockCategory()
         } else {
             // The invoke type is recorded so that retryFunction can repeat this action.
-            viewModel.setLastInvokeType(SingleWallpaperViewModel.Companion.UseImageInvokeType.Save)
+            viewModel.lastInvokeType = SingleWallpaperViewModel.Companion.UseImageInvokeType.Save
             viewModel.saveWallpaper(requireActivity(), this)
         }
     }
@@ -743,7 +743,7 @@ class SingleWallpaperFragment :
             Timber.i("setUpSetAsOptions categoryIsLocked = true")
             unlockCategory()
         } else {
-            viewModel.setLastInvokeType(SingleWallpaperViewModel.Companion.UseImageInvokeType.SetAsWallPaper)
+            viewModel.lastInvokeType = SingleWallpaperViewModel.Companion.UseImageInvokeType.SetAsWallPaper
             viewModel.setAsWallpaper()
         }
     }
@@ -837,7 +837,7 @@ class SingleWallpaperFragment :
      * Repeats the last user action from the retry dialogs. None and other types do nothing.
      */
     internal fun retryFunction() {
-        when (viewModel.getLastInvokeType()) {
+        when (viewModel.lastInvokeType) {
             SingleWallpaperViewModel.Companion.UseImageInvokeType.Save -> {
                 CheckPermissionAndSaveWallpaper()
             }
@@ -864,7 +864,7 @@ class SingleWallpaperFragment :
         // The dialog callbacks are references to this fragment's methods.
         communicationModel.moduleNavigation.postValue(
             NavigationUserEvents.NoInternetConnection(
-                ::retryFunction, ::cancelFunction, ::goToWifiSettings, true
+                ::goToWifiSettings, ::cancelFunction, ::retryFunction, true
             )
         )
     }
@@ -887,6 +887,6 @@ class SingleWallpaperFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with the flag set to true in onViewCreated.
-        Utils.setSingleWallpaperFragmentWasActive(false)
+        Utils.singleWallpaperFragmentWasActive = false
     }
 }

@@ -248,7 +248,7 @@ class SingleWallpaperViewModel : ViewModel() {
             jpgfileout.flush()
             jpgfileout.close()
             //uri content path
-            uri=FileProvider.getUriForFile(context, "com.bestringtonesapps.coolringtones2014.fileProvider", jpgfile)
+            uri=FileProvider.getUriForFile(context, com.landetor.classes.BuildConfig.fileProvider, jpgfile)
             // Only SetAsWallPaper goes on to the cropper. Share posts its intent and returns, and
             // any other type returns with the file written but not used.
             if(lastInvokeType!= Companion.UseImageInvokeType.SetAsWallPaper) {
