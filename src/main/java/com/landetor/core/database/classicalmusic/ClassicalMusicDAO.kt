@@ -1,10 +1,7 @@
 package com.landetor.core.database.classicalmusic
 
 import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import com.landetor.core.database.classicalmusic.entity.Song
 import com.landetor.core.ui.model.classicalmusic.data.SongItem
 
 /**
@@ -13,9 +10,6 @@ import com.landetor.core.ui.model.classicalmusic.data.SongItem
  */
 @Dao
 interface ClassicalMusicDAO {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertSongs(songs: List<Song>)
-
     @Query("SELECT id, name, compositor, song_url, image_url FROM songs WHERE categoryId = :catId ORDER BY rowid")
     fun getSongsByCatId(catId: String): List<SongItem>
 

@@ -3,7 +3,6 @@ package com.landetor.core.exoplayer.foregroundplayer
 import android.support.v4.media.MediaMetadataCompat
 import androidx.room.Room
 import com.landetor.core.database.classicalmusic.ClassicalMusicDatabase
-import com.landetor.core.database.classicalmusic.entity.Song
 import com.landetor.core.database.classicalmusic.repository.ClassicalMusicRepository
 import com.landetor.core.di.hilt.backgroundmusicplayer.BackgroundMusicPlayerModule
 import kotlinx.coroutines.runBlocking
@@ -18,19 +17,23 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class MusicSourceTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val dao = Room.inMemoryDatabaseBuilder(context, ClassicalMusicDatabase::class.java)
-        .allowMainThreadQueries().build().classicalMusicDao()
+    private val database = Room.inMemoryDatabaseBuilder(context, ClassicalMusicDatabase::class.java)
+        .allowMainThreadQueries().build()
+    private val dao = database.classicalMusicDao()
     private val musicSource = MusicSource(context, ClassicalMusicRepository(context, dao))
 
     private fun titles() = musicSource.songs.map { it.getString(MediaMetadataCompat.METADATA_KEY_TITLE) }
 
     @Test
     fun loadsACategoryOrTheFavoritesAndRunsTheWhenReadyActions() {
-        dao.insertSongs(listOf(
-            Song("1", "baroque", "Air", "Bach", "http://localhost/air.wav", "air.png", false),
-            Song("2", "romantic", "Nocturne", "Chopin", "http://localhost/nocturne.wav", "n.png", true),
-            Song("3", "baroque", "Spring", "Vivaldi", "http://localhost/spring.wav", "s.png", true)
-        ))
+        listOf(
+            arrayOf("1", "baroque", "Air", "Bach", "http://localhost/air.wav", "air.png", 0),
+            arrayOf("2", "romantic", "Nocturne", "Chopin", "http://localhost/nocturne.wav", "n.png", 1),
+            arrayOf("3", "baroque", "Spring", "Vivaldi", "http://localhost/spring.wav", "s.png", 1)
+        ).forEach {
+            database.openHelper.writableDatabase.execSQL("INSERT INTO songs " +
+                "(id, categoryId, name, compositor, song_url, image_url, favorite) VALUES (?, ?, ?, ?, ?, ?, ?)", it)
+        }
         val outcomes = mutableListOf<Boolean>()
         assertFalse(musicSource.whenReady { outcomes.add(it) })
 
