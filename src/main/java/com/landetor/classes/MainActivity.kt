@@ -54,7 +54,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
@@ -310,7 +309,7 @@ class MainActivity : Hilt_MainActivity() {
         // cleared when nothing with a media id is playing.
         observe(this, musicServiceConnection.nowPlaying) { playback ->
             if (playback != null && playback.description.mediaId != null) {
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch {
                     currentSongName = playback.description.title?.toString()
                     currentSongImageUrl = playback.description.iconUri?.toString()
                 }
@@ -462,7 +461,7 @@ class MainActivity : Hilt_MainActivity() {
             false
         }
 
-        processIntentForMainActivity(intent)
+        if (savedInstanceState == null) processIntentForMainActivity(intent)
         checkSubscriptionsStates()
     }
 

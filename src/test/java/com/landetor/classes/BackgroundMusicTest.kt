@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Job 5 and the background player's commands: the notification channel, the LTV event scheduled
@@ -70,5 +71,13 @@ class BackgroundMusicTest : ShellTest() {
         dialog.requireView().findViewById<View>(R.id.resumeListeningBtn).performClick()
         idleUntil(30_000) { player.playWhenReady }
         assertNull(activity.supportFragmentManager.findFragmentByTag("StillListeningDialog"))
+    }
+
+    @Test
+    fun aNotificationTapIsLoggedOnce_alsoWhenTheActivityIsRecreated() {
+        val controller = launch("65126" to 1)
+        controller.recreate()
+        idle(0)
+        assertEquals(1, ShadowLog.getLogsForTag("AppEvents").count { it.msg.startsWith("unlock_for_free_notif_clicked") })
     }
 }

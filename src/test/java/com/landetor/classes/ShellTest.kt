@@ -61,7 +61,7 @@ abstract class ShellTest {
      * Starts the app from the launcher. The background music service that MusicServiceConnection
      * binds to is built first, as the system would on the bind.
      */
-    fun launch(): ActivityController<MainActivity> {
+    fun launch(vararg extras: Pair<String, Int>): ActivityController<MainActivity> {
         val app = RuntimeEnvironment.getApplication()
         if (musicService == null) {
             musicService = Robolectric.buildService(ForegroundMusicService::class.java).create().get()
@@ -72,6 +72,7 @@ abstract class ShellTest {
         }
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setComponent(ComponentName(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        extras.forEach { (name, value) -> intent.putExtra(name, value) }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it }
     }
 

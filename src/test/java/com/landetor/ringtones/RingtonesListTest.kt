@@ -4,6 +4,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import com.google.android.exoplayer2.Player
 import com.landetor.ringtones.ui.fragments.RingtonesFragment
+import com.landetor.ringtones.ui.fragments.SingleRingtoneFragment
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,14 @@ class RingtonesListTest {
         app.idle(0)
         playButton().performClick()
         app.waitFor("the stop") { player.playbackState == Player.STATE_IDLE }
+
+        // Back from the ringtone's own screen, a tap is handled once: it plays, not plays and stops.
+        app.row("Bell").performClick()
+        app.waitForScreen<SingleRingtoneFragment>()
+        app.back()
+        app.waitForScreen<RingtonesFragment>()
+        played = false
+        playButton().performClick()
+        app.waitFor("the ringtone playing again") { played }
     }
 }

@@ -29,9 +29,9 @@ class DownloadManager @Inject constructor(
     @ApplicationContext val context: Context
 ) {
     /**
-     * These fields are read by the response callbacks when the download completes, not when it is
-     * requested. A second call before the first finishes changes the name, type and contact the
-     * first download is saved and applied with.
+     * These fields are read while a downloaded sound is saved and applied. Each response callback
+     * sets them again to its own request's values first, so a second call before the first
+     * finishes does not change the name, type and contact the first download is saved with.
      */
     var fileName: String? = null
     var setAsType: SetAsType? = null
@@ -71,7 +71,7 @@ class DownloadManager @Inject constructor(
         contactId: String? = null,
         contactData: Uri? = null
     ) {
-        // Stored before queueing so the response callback sees the values for this request.
+        // Stored before queueing, and again by the response callback for its own request.
         this.contactId = contactId
         this.contactData = contactData
         setAsType = typeSetAs
@@ -81,6 +81,10 @@ class DownloadManager @Inject constructor(
             url,
             { requestResponce -> // here on responce
                 Log.v("more_option_tag", "saveSoundToExternalStorage")
+                this.contactId = contactId
+                this.contactData = contactData
+                setAsType = typeSetAs
+                fileName = soundName
                 if (processDownloadedAudioFile(requestResponce)) {
                     Log.v("more_option_tag", "download in progress DownloadFinished "+ setAsType)
                     downloadSoundState.postValue(
@@ -180,7 +184,7 @@ class DownloadManager @Inject constructor(
                 val itemUri = resolver.insert(collection, contentValues)
                 if (itemUri == null) {
                     Timber.v("item uri is null")
-                    return true
+                    return false
                 }
 
                 // We copy the file to this uri
@@ -229,6 +233,7 @@ class DownloadManager @Inject constructor(
         val request = RingtoneCacheRequest(
             url,
             { requestResponce -> // here on responce
+                fileName = soundName
                 if (storedFileToDirectory(requestResponce)) {
                     downloadSoundState.postValue(
                         DownloadSoundState.DownloadFinished)
@@ -260,7 +265,8 @@ class DownloadManager @Inject constructor(
         try {
             val inputStream = ByteArrayInputStream(requestResponce as ByteArray)
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                saveFileToExternalStorageForVersionLowerThanQ(requestResponce, inputStream)
+                val sFile = saveFileToExternalStorageForVersionLowerThanQ(requestResponce, inputStream)
+                MediaScannerConnection.scanFile(context, arrayOf(sFile.absolutePath), null, null)
             } else {
                 // No IS_RINGTONE, IS_NOTIFICATION or IS_ALARM flag is set, so the item is stored
                 // as plain audio.
@@ -277,7 +283,7 @@ class DownloadManager @Inject constructor(
                 val resolver = context.contentResolver
                 val itemUri = resolver.insert(collection, contentValues)
                 if (itemUri == null) {
-                    return true
+                    return false
                 }
 
                 // We copy the file to this uri
@@ -305,6 +311,7 @@ class DownloadManager @Inject constructor(
         val request = RingtoneCacheRequest(
             url,
             { requestResponce -> // here on responce
+                fileName = videoName
                 if (processDownloadedVideoFile(requestResponce)) {
                     downloadSoundState.postValue(
                         DownloadSoundState.DownloadFinished)
@@ -363,15 +370,15 @@ class DownloadManager @Inject constructor(
         val dir = File(sdCard.absolutePath + "/" + context.packageName + directory)
         dir.mkdirs()
         val sFile = File(dir, fileName + audioFormat)
-        val output = FileOutputStream(sFile)
-        // 1 MiB chunks: a 3 MiB sound is copied in 3 reads plus the final -1.
-        val buffer = ByteArray(1024 * 1024 * 1) // or other buffer size
-        var read: Int
-        while (inputStream.read(buffer).also { read = it } != -1) {
-            output.write(buffer, 0, read)
+        FileOutputStream(sFile).use { output ->
+            // 1 MiB chunks: a 3 MiB sound is copied in 3 reads plus the final -1.
+            val buffer = ByteArray(1024 * 1024 * 1) // or other buffer size
+            var read: Int
+            while (inputStream.read(buffer).also { read = it } != -1) {
+                output.write(buffer, 0, read)
+            }
+            output.flush()
         }
-        output.flush()
-        output.close()
         return sFile
     }
 
@@ -414,8 +421,7 @@ class DownloadManager @Inject constructor(
         )
         val contentResolver = context.contentResolver
         // contactData must be set. The !! throws otherwise, and the caller's catch handles it.
-        val cursor = contentResolver.query(contactData!!, projection, null, null, null)
-        if (cursor != null) {
+        contentResolver.query(contactData!!, projection, null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
                 cursor.getString(
                     cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME)
@@ -430,7 +436,6 @@ class DownloadManager @Inject constructor(
                 values.put(ContactsContract.Data.RAW_CONTACT_ID, contactId)
                 values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, itemUri.toString())
                 context.contentResolver.update(mUri, values, null, null)
-                cursor.close()
             }
         }
     }

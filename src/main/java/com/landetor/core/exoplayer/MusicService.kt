@@ -111,8 +111,8 @@ class MusicService @Inject constructor(
                         playerState.postValue(ExoPlayerState.Ready)
 
                         // The timer is built only once per playback. The flag is cleared again on
-                        // STATE_ENDED, stop() and onPause, so the next STATE_READY after those
-                        // starts a fresh timer.
+                        // STATE_ENDED, play(), stop() and onPause, so the next STATE_READY after
+                        // those starts a fresh timer.
                         if (progressStarted.not()) {
                             progressStarted = true
 
@@ -190,9 +190,11 @@ class MusicService @Inject constructor(
     }
 
     fun play(ringtone: Ringtone) {
-        // Stops the previous item first, so a new ringtone replaces whatever was playing instead
-        // of queueing after it.
+        // Stops the previous item and its timer first, so a new ringtone replaces whatever was
+        // playing instead of queueing after it, and gets its own timer.
         exoPlayer.stop()
+        progressStarted = false
+        timer?.cancel()
 
         val mediaItem: MediaItem = MediaItem.fromUri(ringtone.ringtone_url)
 
@@ -249,6 +251,7 @@ class MusicService @Inject constructor(
 
     fun pause() {
         exoPlayer.pause()
+        timer?.cancel()
     }
 
     fun stop() {

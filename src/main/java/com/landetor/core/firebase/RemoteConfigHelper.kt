@@ -160,6 +160,7 @@ class RemoteConfigHelper @Inject constructor(
             defaultValues[rcParameters.subs_yearly_layer_RParametar.parametarKey] = rcParameters.subs_yearly_layer_RParametar.defaultValue.toString().toLong()
             defaultValues[rcParameters.time_for_ltv_adrevenue_roas_event_RParametar.parametarKey] = rcParameters.time_for_ltv_adrevenue_roas_event_RParametar.defaultValue.toString().toLong()
             defaultValues[rcParameters.section_chooser_colors_RParametar.parametarKey] = rcParameters.section_chooser_colors_RParametar.defaultValue.toString().toLong()
+            defaultValues[rcParameters.unlock_cat_with_choice_RParametar.parametarKey] = rcParameters.unlock_cat_with_choice_RParametar.defaultValue.toString().toBoolean()
 
             // The fetch starts even if setting the defaults fails.
             remoteConfig.setDefaultsAsync(defaultValues).addOnCompleteListener{
@@ -370,8 +371,6 @@ class RemoteConfigHelper @Inject constructor(
 
     fun getUnlockWithChoice(): Boolean {
         fetchedUnlockWithChoice?.let { return it }
-        // This key has no entry in the defaults map built in initRemoteConfig. Until a fetched
-        // value is active, getBoolean returns the library's static default, false.
         fetchedUnlockWithChoice = FirebaseRemoteConfig.getInstance().getBoolean(rcParameters.unlock_cat_with_choice_RParametar.parametarKey)
         return fetchedUnlockWithChoice!!
     }

@@ -67,6 +67,27 @@ class DownloadManagerTest {
     }
 
     @Test
+    fun twoDownloadsAskedForTogetherAreEachSavedWithTheirOwnNameAndType() {
+        val context = RuntimeEnvironment.getApplication()
+        val manager = DownloadManager(context)
+        val queue = Volley.newRequestQueue(context)
+        val url = "http://127.0.0.1:${server.address.port}/bell.mp3"
+        manager.saveSoundToExternalStorage(queue, url, "first", SetAsType.RINGTONE)
+        manager.saveSoundToExternalStorage(queue, url, "second", SetAsType.ALARM)
+        val inserts = shadowOf(context.contentResolver).insertStatements
+        val deadline = System.currentTimeMillis() + 10_000
+        while (inserts.size < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        val typeOfName = inserts.map { it.contentValues }.associate { values ->
+            values.getAsString(MediaStore.Audio.AudioColumns.DISPLAY_NAME).takeWhile { it.isLetter() } to
+                (values.getAsBoolean(MediaStore.Audio.AudioColumns.IS_RINGTONE) to values.getAsBoolean(MediaStore.Audio.AudioColumns.IS_ALARM))
+        }
+        assertEquals(mapOf("first" to (true to null), "second" to (null to true)), typeOfName)
+    }
+
+    @Test
     fun reportsFailureWhenServerHasNoSuchSound() {
         val (states, types) = download("/missing.mp3")
         assertEquals(listOf(DownloadSoundState.DownloadStared, DownloadSoundState.DownloadFailed), states)

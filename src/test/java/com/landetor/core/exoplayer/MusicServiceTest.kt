@@ -78,6 +78,29 @@ class MusicServiceTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Plays the ringtone held paused, until it is ready: its timer has just started. */
+    private fun playPausedUntilReady() {
+        states.clear()
+        musicService.play(bell)
+        musicService.pause()
+        advanceUntil { ExoPlayerState.Ready in states }
+    }
+
+    @Test
+    fun aRingtonePlayedOverAnotherGetsItsOwnTimer_andPausingStopsTheCount() {
+        playPausedUntilReady()
+        progress.clear()
+        playPausedUntilReady()
+        advanceUntil { progress.any { " / " in it } }
+        assertEquals("0:01 / 0:01", progress.last())
+
+        playPausedUntilReady()
+        progress.clear()
+        musicService.pause()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(emptyList<String>(), progress)
+    }
+
     @Test
     fun playsARingtoneToItsEndAndLogsFirstAndNextPlays() {
         playToTheEnd()

@@ -67,8 +67,9 @@ class AppOpenAdManager @Inject constructor(
 
                 }
 
-                // A failed show leaves the ad and isShowingAd unchanged.
+                // A failed show drops the ad as well, so the next fetchAd loads a new one.
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    this@AppOpenAdManager.appOpenAd = null
                     Timber.v("onAdFailedToShowFullScreenContent")
                 }
 

@@ -31,8 +31,7 @@ class MusicSource(
      */
     suspend fun fetchMediaData(playFromfavorites: Boolean, catId: String?) =
         withContext(Dispatchers.IO) {
-            // setState stores only INITIALIZED or ERROR, so this leaves state at CREATED.
-            // whenReady treats CREATED and INITIALIZING alike, so callers still queue.
+            // Until this fetch ends, whenReady queues its callers, as it does before the first.
             setState(State.STATE_INITIALIZING)
             Dispatchers.IO
             val songsList = ArrayList<SongItem>()
@@ -109,9 +108,9 @@ class MusicSource(
      * again. Each gets true only for INITIALIZED.
      */
     private fun setState(state: State) {
-        if (state == State.STATE_INITIALIZED || state == State.STATE_ERROR) {
-            synchronized(onReadyListeners) {
-                this.state = state
+        synchronized(onReadyListeners) {
+            this.state = state
+            if (state == State.STATE_INITIALIZED || state == State.STATE_ERROR) {
                 onReadyListeners.forEach { listener ->
                     listener(state == State.STATE_INITIALIZED)
                 }
@@ -124,12 +123,14 @@ class MusicSource(
      * outcome.
      */
     fun whenReady(action: (Boolean) -> Unit): Boolean {
-        return if (state == State.STATE_CREATED || state == State.STATE_INITIALIZING) {
-            onReadyListeners += action
-            false
-        } else {
-            action(state == State.STATE_INITIALIZED)
-            true
+        return synchronized(onReadyListeners) {
+            if (state == State.STATE_CREATED || state == State.STATE_INITIALIZING) {
+                onReadyListeners += action
+                false
+            } else {
+                action(state == State.STATE_INITIALIZED)
+                true
+            }
         }
     }
 }

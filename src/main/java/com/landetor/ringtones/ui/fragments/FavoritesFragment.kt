@@ -119,13 +119,13 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding, FavoritesViewMo
             }
         }
 
-        observe(viewModel.data, ::onViewDataChange)
+        viewLifecycleOwner.observe(viewModel.data, ::onViewDataChange)
 
         viewLifecycleOwner.observe(viewModel.event, ::onViewEvent)
 
-        observe(viewModel.durationProgress, ::songProgressChanged)
+        viewLifecycleOwner.observe(viewModel.durationProgress, ::songProgressChanged)
 
-        observe(adsManager.getNativeAdStateChanges(), ::nativeAdStateChanges)
+        viewLifecycleOwner.observe(adsManager.getNativeAdStateChanges(), ::nativeAdStateChanges)
 
         // A play, stop or buffering change can affect any row's controls, so the whole list is
         // rebound.

@@ -205,8 +205,8 @@ class HomeRingtonesFragment :
         if (remoteConfigHelper.getPurchaseOfferDialog() && !premiumUser && remoteConfigHelper.getInAppType() != RemoteConfigHelper.InAppType.NO_INAPP
             && !sharedPrefsManager.sharedPreferences.contains(SHOW_PREMIUM_DIALOG_OFFER_KEY)){
             sharedPrefsManager.sharedPreferences.edit().putBoolean(SHOW_PREMIUM_DIALOG_OFFER_KEY, true).apply()
-            communicationModel.goProFromWhere = InterFragmentCommunicationModel.InAppScreenLocation.APP_ENTRY_OFFER_DIALOG
             navigateToGoProSection()
+            communicationModel.goProFromWhere = InterFragmentCommunicationModel.InAppScreenLocation.APP_ENTRY_OFFER_DIALOG
 
         }
     }
@@ -221,7 +221,7 @@ class HomeRingtonesFragment :
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        setupBottomNavigationBar()
+        if (savedInstanceState != null) setupBottomNavigationBar()
     }
 
     private fun handleOnBackPressed() {

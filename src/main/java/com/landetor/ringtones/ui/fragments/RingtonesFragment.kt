@@ -256,11 +256,11 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
         //endregion
 
         //region Viewmodel Observers
-        observe(this, viewModel.getCategoryNameInEnglish(categoryId)
+        observe(viewLifecycleOwner, viewModel.getCategoryNameInEnglish(categoryId)
         ) { catEngName: String -> onCatEngNameReceived(catEngName) }
         // An empty result asks the view model to update the database and submits nothing. Only a
         // non-empty result reaches the adapter.
-        observe(this, viewModel.getRingtonesByCategoryId(categoryId)
+        observe(viewLifecycleOwner, viewModel.getRingtonesByCategoryId(categoryId)
         ) { data: List<RingtoneFullData> ->
             if (data.isEmpty()) {
                 viewModel.updateDatabaseWithNewItems(data.toMutableList())
@@ -275,15 +275,15 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
             viewModel.event
         ) { value: Any? -> onViewEvent(value as RingtoneListViewEvent) }
         observe(
-            this,
+            viewLifecycleOwner,
             viewModel.isUserPremium()
         ) { userIsPremium: Boolean -> userPremiumStateChanged(userIsPremium) }
         observe(
-            this,
+            viewLifecycleOwner,
             viewModel.durationProgress
         ) { progress: String -> songProgressChanged(progress) }
         observe(
-            this,
+            viewLifecycleOwner,
             adsManager.getNativeAdStateChanges()
         ) { nativeAdStateChanges: BaseNativeAd.NativeAdStateChanges ->
             nativeAdStateChanges(

@@ -96,7 +96,8 @@ class SingleWallpaperViewModel : ViewModel() {
 
     /**
      * Must run before any other member is used, because every dependency is lateinit and throws if
-     * read unset. Each call creates a new Volley queue.
+     * read unset. The Volley queue is made by the first call and stopped when the view model is
+     * cleared.
      */
     fun initDependencies(
         wR: WallpapersRepository
@@ -107,7 +108,11 @@ class SingleWallpaperViewModel : ViewModel() {
         this.permissionsManager=pM
         this.appEventsHelper=aEH
         this.context=ctx
-        requestQueue = Volley.newRequestQueue(context)
+        if (!::requestQueue.isInitialized) requestQueue = Volley.newRequestQueue(context)
+    }
+
+    override fun onCleared() {
+        if (::requestQueue.isInitialized) requestQueue.stop()
     }
 
     fun getWallpapersByCategoryId(categoryId:String): LiveData<List<WallpaperFullData>> {
@@ -354,6 +359,7 @@ class SingleWallpaperViewModel : ViewModel() {
                             context.contentResolver.update(uri, contentValues, null, null)
                         }
                         else {
+                            context.contentResolver.delete(uri, null, null)
                             return null
                         }
                     } catch (e: Exception) {

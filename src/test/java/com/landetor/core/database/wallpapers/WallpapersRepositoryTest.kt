@@ -4,6 +4,7 @@ import androidx.room.Room
 import com.landetor.core.database.wallpapers.entity.Wallpaper
 import com.landetor.core.database.wallpapers.entity.WallpaperCategory
 import com.landetor.core.database.wallpapers.entity.WallpaperCategoryName
+import com.landetor.core.database.wallpapers.relations.WallpaperFullCategoryData
 import com.landetor.core.database.wallpapers.repository.WallpapersRepository
 import com.landetor.testing.observed
 import kotlinx.coroutines.runBlocking
@@ -44,5 +45,14 @@ class WallpapersRepositoryTest {
         runBlocking { repository.toggleFavorite("dark-blue") }
         assertEquals(emptyList<Any>(), favorites())
         assertEquals(listOf(null, false), colors()!!.map { it.wallpaperFavorites?.favorite })
+    }
+
+    @Test
+    fun categoriesCompareByTheirSortingOrder() {
+        val colors = WallpaperFullCategoryData(WallpaperCategoryName("colors", "en", "Colors"), WallpaperCategory("colors", "blue.png", 2, 0, 0))
+        val shapes = colors.copy(category = colors.category.copy(id = "shapes"))
+        val later = colors.copy(category = colors.category.copy(sorting_order = 1))
+        assertEquals(0, colors.compareTo(shapes))
+        assertTrue(colors < later && later > shapes)
     }
 }

@@ -5,6 +5,7 @@ import androidx.room.Room
 import com.landetor.core.database.classicalmusic.ClassicalMusicDatabase
 import com.landetor.core.database.classicalmusic.repository.ClassicalMusicRepository
 import com.landetor.core.di.hilt.backgroundmusicplayer.BackgroundMusicPlayerModule
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,9 +25,7 @@ class MusicSourceTest {
 
     private fun titles() = musicSource.songs.map { it.getString(MediaMetadataCompat.METADATA_KEY_TITLE) }
 
-    @Test
-    fun loadsACategoryOrTheFavoritesAndRunsTheWhenReadyActions() {
-        listOf(
+    private fun insertSongs() = listOf(
             arrayOf("1", "baroque", "Air", "Bach", "http://localhost/air.wav", "air.png", 0),
             arrayOf("2", "romantic", "Nocturne", "Chopin", "http://localhost/nocturne.wav", "n.png", 1),
             arrayOf("3", "baroque", "Spring", "Vivaldi", "http://localhost/spring.wav", "s.png", 1)
@@ -34,6 +33,10 @@ class MusicSourceTest {
             database.openHelper.writableDatabase.execSQL("INSERT INTO songs " +
                 "(id, categoryId, name, compositor, song_url, image_url, favorite) VALUES (?, ?, ?, ?, ?, ?, ?)", it)
         }
+
+    @Test
+    fun loadsACategoryOrTheFavoritesAndRunsTheWhenReadyActions() {
+        insertSongs()
         val outcomes = mutableListOf<Boolean>()
         assertFalse(musicSource.whenReady { outcomes.add(it) })
 
@@ -51,5 +54,21 @@ class MusicSourceTest {
         assertEquals(listOf("Nocturne", "Spring"), titles())
         assertTrue(musicSource.whenReady { outcomes.add(it) })
         assertEquals(listOf(true, true, true), outcomes)
+    }
+
+    @Test
+    fun anActionAskedForDuringALaterFetchWaitsForItsSongs() {
+        insertSongs()
+        runBlocking { musicSource.fetchMediaData(false, "baroque") }
+        // An open transaction holds the database, so the next fetch waits inside its query.
+        database.openHelper.writableDatabase.beginTransaction()
+        val fetch = thread { runBlocking { musicSource.fetchMediaData(false, "romantic") } }
+        while (Thread.getAllStackTraces().values.none { stack -> stack.any { it.methodName == "getSongsByCatId" } }) Thread.sleep(5)
+
+        val seen = mutableListOf<List<String>>()
+        assertFalse(musicSource.whenReady { seen += titles() })
+        database.openHelper.writableDatabase.endTransaction()
+        fetch.join()
+        assertEquals(listOf(listOf("Nocturne")), seen)
     }
 }
