@@ -209,8 +209,7 @@ class MusicService @Inject constructor(
 
             val categoryName = ringtonesRepository.getCategoryNameInEnglish(ringtone.categoryID)
             var categoryNameForEvent = Utils.specialCharactersRemover(categoryName)
-            // Event values are capped at 40 characters: a 55-character name keeps only its first
-            // 40.
+            // Event values are capped at 40 characters: a 55-character name keeps only its first 40.
             if (categoryNameForEvent.length > 40) {
                 categoryNameForEvent = categoryNameForEvent.substring(0, 40)
             }

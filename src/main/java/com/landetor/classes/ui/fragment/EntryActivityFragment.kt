@@ -200,7 +200,7 @@ class EntryActivityFragment : BaseFragment<FragmentEntryActivityBinding, EntryFr
     private fun setUpSplashAnimation() {
         // Taps stay disabled during the intro so the flow cannot start before the loader finishes.
         disableAllClickZones()
-        //1
+        // Icon fades in
         viewBinding.splashIcon.alpha = 0f
         viewBinding.splashIcon.visibility = View.VISIBLE
         viewBinding.splashIcon.animate()
@@ -208,7 +208,7 @@ class EntryActivityFragment : BaseFragment<FragmentEntryActivityBinding, EntryFr
             .setDuration(300)
             .setListener(null)
 
-        //2
+        // App name fades in
         lifecycleScope.launch {
             // Timeline: the icon fades in over 0–300 ms, the name over 300–600 ms, and the loader
             // appears at 900 ms (600 here plus 300 in activateLoader).
@@ -222,7 +222,7 @@ class EntryActivityFragment : BaseFragment<FragmentEntryActivityBinding, EntryFr
                 .setListener(null)
         }
 
-        //3
+        // Loader and splash sound
         lifecycleScope.launch {
             delay(600)
             activateLoader()
