@@ -365,9 +365,8 @@ class DownloadManager @Inject constructor(
      */
     private fun saveFileToExternalStorageForVersionLowerThanQ(requestResponce: Any?, inputStream: InputStream): File {
         val audioFormat = ".ogg"
-        val directory = DIR_TYPE_RINGTONE
         val sdCard = Environment.getExternalStorageDirectory()
-        val dir = File(sdCard.absolutePath + "/" + context.packageName + directory)
+        val dir = File(sdCard.absolutePath + "/" + context.packageName + DIR_TYPE_RINGTONE)
         dir.mkdirs()
         val sFile = File(dir, fileName + audioFormat)
         FileOutputStream(sFile).use { output ->

@@ -85,9 +85,8 @@ class FirebaseManager @Inject constructor(
                     if (!task.isSuccessful) {
                         val e = task.exception
                         if (e is FirebaseFunctionsException) {
-                            val ffe = e
-                            val code = ffe.code
-                            val details = ffe.details
+                            val code = e.code
+                            val details = e.details
                         }
                     }
                 }
@@ -113,9 +112,8 @@ class FirebaseManager @Inject constructor(
                     } else {
                         val e = task.exception
                         if (e is FirebaseFunctionsException) {
-                            val ffe = e
-                            val code = ffe.code
-                            val details = ffe.details
+                            val code = e.code
+                            val details = e.details
                         }
                     }
                 }

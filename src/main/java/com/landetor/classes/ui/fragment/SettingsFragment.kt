@@ -1,6 +1,5 @@
 package com.landetor.classes.ui.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -108,23 +107,23 @@ class SettingsFragment: BaseFragment<FragmentSettingsBinding, SettingsViewModel>
 
         viewBinding.appVersion.text = viewModel.returnCurrentAppVersion()
         viewBinding.rateWrap.setOnClickListener {
-            viewModel.rateApp(requireCompatActivity() as Activity)
+            viewModel.rateApp(requireCompatActivity())
         }
 
         viewBinding.shareWrap.setOnClickListener {
-            viewModel.shareApp(requireCompatActivity() as Activity)
+            viewModel.shareApp(requireCompatActivity())
         }
 
         viewBinding.moreAppsWrap.setOnClickListener {
-            viewModel.moreApps(requireCompatActivity() as Activity)
+            viewModel.moreApps(requireCompatActivity())
         }
 
         viewBinding.privacyWrap.setOnClickListener {
-            viewModel.privacyPolicy(requireCompatActivity() as Activity)
+            viewModel.privacyPolicy(requireCompatActivity())
         }
 
         viewBinding.termsOfUseWrap.setOnClickListener {
-            viewModel.termsOfUse(requireCompatActivity() as Activity)
+            viewModel.termsOfUse(requireCompatActivity())
         }
     }
 

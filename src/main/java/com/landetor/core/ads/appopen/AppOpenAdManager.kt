@@ -150,9 +150,7 @@ class AppOpenAdManager @Inject constructor(
     /** Returns ad request configuration */
 
     private fun getAdRequest(): AdRequest {
-        val adRequest = AdRequest.Builder().build()
-
-        return adRequest
+        return AdRequest.Builder().build()
     }
 
     /** Utility method that checks if ad exists and can be shown  */

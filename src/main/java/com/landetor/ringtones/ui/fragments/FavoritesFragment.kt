@@ -327,7 +327,7 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding, FavoritesViewMo
             "***** CategoryFragment--> state changed for ad %s to %s %s",
             nativeAdStateChanges.nativeAd.nativeAdScreenType,
             nativeAdStateChanges.nativeAdState,
-            if ((nativeAdStateChanges.nativeAd is BaseNativeAd.ListNativeInterface)) "This is list type native ad and it's position in list is " + (nativeAdStateChanges.nativeAd as BaseNativeAd.ListNativeInterface).positionInList else "and This is list type native"
+            if ((nativeAdStateChanges.nativeAd is BaseNativeAd.ListNativeInterface)) "This is list type native ad and it's position in list is " + nativeAdStateChanges.nativeAd.positionInList else "and This is list type native"
         )
 
         // Only configured ad slots that fall inside the current list are refreshed. Out-of-range

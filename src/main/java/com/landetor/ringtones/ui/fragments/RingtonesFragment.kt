@@ -379,12 +379,11 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
         val adsList = adsManager.ReturnAllAdsFromType(BaseNativeAd.NativeAdScreenType.RINGTONE_LIST_NATIVE)
         for (ad in adsList) {
             if (ad is BaseNativeAd.ListNativeInterface) {
-                val NativeAdModel = ad as BaseNativeAd.ListNativeInterface
-                val positionInList: Int = NativeAdModel.positionInList
+                val adPosition: Int = ad.positionInList
                 // Each ad goes in at its configured index in the list as built so far, pushing
                 // later rows down. With 10 ringtones, an ad at 3 moves the 4th ringtone to index
                 // 4. Ads whose position is not below the ringtone count are skipped.
-                if (positionInList < numOfItems) ringtonesListWithAds.add(positionInList, ad)
+                if (adPosition < numOfItems) ringtonesListWithAds.add(adPosition, ad)
             }
         }
         viewAdapter.submitList(ringtonesListWithAds)
@@ -393,9 +392,8 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
     private fun onViewEvent(viewEvent: RingtoneListViewEvent) {
         if (viewEvent is RingtoneListViewEvent.OpenSingleRingtone) navigateToSingleRingtone(viewEvent.ringtoneFullData)
         else if (viewEvent is RingtoneListViewEvent.PlayStopSound) {
-            val event = viewEvent
-            viewModel.playStopSounds(event.ringtone)
-            positionInList = event.position
+            viewModel.playStopSounds(viewEvent.ringtone)
+            positionInList = viewEvent.position
         } else if (viewEvent is RingtoneListViewEvent.FireNoInternetDialog) {
             fireNoInternetDialog()
             // A full refresh resets row state after the no-internet dialog is raised.

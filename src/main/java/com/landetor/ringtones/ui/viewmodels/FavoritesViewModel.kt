@@ -67,7 +67,7 @@ class FavoritesViewModel : ViewModel(),
                 FavoritesViewState.Listed
             }
         }
-        exoPlayerState = musicService.playerState as MutableLiveData<ExoPlayerState>
+        exoPlayerState = musicService.playerState
         exoPlayerStateError = musicService.playerStateError
     }
 

@@ -191,9 +191,8 @@ class SingleWallpaperViewModel : ViewModel() {
 
     private fun CacheImageWithVolley(image_url: String) {
         eventForLoader.postValue(ImageUsageEvent.ActivateLoader(true,lastInvokeType))
-        var urlForWallPaper: String = image_url
         val request = BitmapCacheRequest(
-            urlForWallPaper,
+            image_url,
             Response.Listener<Bitmap> { bitmap ->
                 bitmapForUsage = bitmap
                 // Volley delivers on the main thread, so this Handler uses the main looper.
