@@ -7,6 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import com.landetor.classes.BuildConfig
 import com.landetor.classes.R
 import com.landetor.classes.databinding.FragmentEntryActivityBinding
 import com.landetor.classes.di.DynamicModuleDependencies
@@ -258,7 +259,7 @@ class EntryActivityFragment : BaseFragment<FragmentEntryActivityBinding, EntryFr
         } else {
             viewBinding.whiteScreen.visibility = View.INVISIBLE
             // The force-update check takes priority over the ads-on-start path.
-            if (remoteConfigHelper.getForceUpdateVerNumber() > 13000)
+            if (remoteConfigHelper.getForceUpdateVerNumber() > BuildConfig.VERSION_CODE)
                 run {
                     viewBinding.progressBarLoading.visibility =
                         View.INVISIBLE

@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import com.landetor.classes.BuildConfig
 import com.landetor.classes.di.DynamicModuleDependencies
 import com.landetor.common.ui.base.BaseFragment
 import com.landetor.common.ui.communication.viewevents.NavigationUserEvents
@@ -185,9 +186,9 @@ class LoadingFragment :
     }
 
     fun continueFlowAfterLoader() {
-        // Any config value above 13000 posts ForceUpdate instead of navigating; exactly 13000
-        // continues to categories.
-        if (remoteConfigHelper.getForceUpdateVerNumber() > 13000) {
+        // Any config value above the version code (13000) posts ForceUpdate instead of
+        // navigating; exactly 13000 continues to categories.
+        if (remoteConfigHelper.getForceUpdateVerNumber() > BuildConfig.VERSION_CODE) {
             communicationModel.moduleNavigation.postValue(NavigationUserEvents.ForceUpdate)
         } else {
             goToCategoriesFragment()

@@ -1045,7 +1045,7 @@ class SingleRingtoneFragment : BaseFragment<FragmentSingleRingtoneBinding, Singl
         // The contact's id is taken from the last path segment of the returned Uri. If data is
         // null, contactId stays null and is still passed on. FireSetAsAd runs even when the result
         // is not RESULT_OK.
-        if (requestCode == 3000) {
+        if (requestCode == SingleRingtoneViewModel.CONTACT_PICKER_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 var contactId: String? = null
                 val contactData = resultData?.data

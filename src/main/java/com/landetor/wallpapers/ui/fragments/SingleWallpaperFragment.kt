@@ -688,11 +688,11 @@ class SingleWallpaperFragment :
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         Timber.v("onRequestPermissionsResult called ")
 
-        // 2000 and 2001 are the request codes mapped to storage and contacts. Other codes skip the
+        // Only the storage and contacts request codes map to a permission. Other codes skip the
         // rationale check.
         val permissionMarker: String? = when (requestCode) {
-            2000 -> Manifest.permission.WRITE_EXTERNAL_STORAGE
-            2001 -> Manifest.permission.WRITE_CONTACTS
+            PermissionsManager.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST -> Manifest.permission.WRITE_EXTERNAL_STORAGE
+            PermissionsManager.sPERMISSIONS_READ_WRITE_CONTACTS_CONST -> Manifest.permission.WRITE_CONTACTS
             else -> null
         }
 

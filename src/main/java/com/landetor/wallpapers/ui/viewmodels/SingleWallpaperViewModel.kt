@@ -155,10 +155,10 @@ class SingleWallpaperViewModel : ViewModel() {
         //check if runtime permissions are granted
         saveImageToGalerryOperation=true
         if(!permissionsManager.isExternalStoragePermissionGranted(activity)){
-            if(permissionsManager.shouldGoToSettingsBeFired(2000,activity)){
+            if(permissionsManager.shouldGoToSettingsBeFired(PermissionsManager.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST,activity)){
                 eventForPermissionFragment.postValue(ImageUsageEvent.ActivatePermissionsFragment())
             } else {
-                permissionsManager.requestPermission(activity, 2000,fragment)
+                permissionsManager.requestPermission(activity, PermissionsManager.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST,fragment)
             }
             return
         }
