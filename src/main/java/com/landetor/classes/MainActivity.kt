@@ -292,9 +292,9 @@ class MainActivity : Hilt_MainActivity() {
         // wrapped framework state is cast to read its state.
         observe(this, musicServiceConnection.playbackState) {
             IsPlayerPlaying = false
-            it?.let { mediaPlayerCompat ->
-                if (mediaPlayerCompat.playbackState != null) {
-                    if ((mediaPlayerCompat.playbackState as PlaybackState).state == PlaybackState.STATE_PLAYING) {
+            it?.let { playbackStateCompat ->
+                if (playbackStateCompat.playbackState != null) {
+                    if ((playbackStateCompat.playbackState as PlaybackState).state == PlaybackState.STATE_PLAYING) {
                         IsPlayerPlaying = true
                     } else {
                         IsPlayerPlaying = false

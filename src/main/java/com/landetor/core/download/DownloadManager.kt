@@ -430,11 +430,11 @@ class DownloadManager @Inject constructor(
                 )
                 // The ringtone is set on the contact found by contactData's _ID. contactId is
                 // written only as RAW_CONTACT_ID in the values.
-                val mUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id)
+                val contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id)
                 val values = ContentValues()
                 values.put(ContactsContract.Data.RAW_CONTACT_ID, contactId)
                 values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, itemUri.toString())
-                context.contentResolver.update(mUri, values, null, null)
+                context.contentResolver.update(contactUri, values, null, null)
             }
         }
     }

@@ -615,9 +615,9 @@ class RemoteConfigHelper @Inject constructor(
     private fun parseAdsListConfig(remoteParametar: RCParametars.RemoteParametar): AdsListConfiguration {
         var configuration: AdsListConfiguration? = null
 
-        val json1 = FirebaseRemoteConfig.getInstance().getString(remoteParametar.parametarKey)
+        val json = FirebaseRemoteConfig.getInstance().getString(remoteParametar.parametarKey)
         try {
-            configuration = Gson().fromJson<AdsListConfiguration>(json1, AdsListConfiguration::class.java)
+            configuration = Gson().fromJson<AdsListConfiguration>(json, AdsListConfiguration::class.java)
             // The !! turns a null result (empty or "null" JSON) into an exception that the catch
             // handles. An empty adIDS list passes the check.
             configuration!!.adIDS.forEach {

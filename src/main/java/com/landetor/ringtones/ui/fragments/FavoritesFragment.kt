@@ -113,9 +113,9 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding, FavoritesViewMo
         viewModel.resetCurrentSongId()
 
         ConnectionLiveData(requireCompatActivity()).observe(viewLifecycleOwner
-        ) { aBoolean ->
-            if (aBoolean != null) {
-                viewModel.isOnline = aBoolean
+        ) { isConnected ->
+            if (isConnected != null) {
+                viewModel.isOnline = isConnected
             }
         }
 
@@ -129,12 +129,12 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding, FavoritesViewMo
 
         // A play, stop or buffering change can affect any row's controls, so the whole list is
         // rebound.
-        viewModel.exoPlayerState.observe(viewLifecycleOwner, { viewData ->
+        viewModel.exoPlayerState.observe(viewLifecycleOwner, { playerState ->
             Timber.v("ringtone list refresh on exoPlayer state change (Play, Stop, Buffering")
             viewAdapter.notifyDataSetChanged()
         })
 
-        viewModel.exoPlayerStateError.observe(viewLifecycleOwner, { viewData ->
+        viewModel.exoPlayerStateError.observe(viewLifecycleOwner, { hasError ->
             Timber.e("Favorites ringtone ---> , exoPlayerStateError")
             fireErrorDialogMusicPlayer()
         })
@@ -183,7 +183,7 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding, FavoritesViewMo
     }
 
     @MainThread
-    private fun onStateOfPlayerChanged(viewData: MutableLiveData<ExoPlayerState>) {
+    private fun onStateOfPlayerChanged(playerState: MutableLiveData<ExoPlayerState>) {
         viewAdapter.notifyDataSetChanged()
     }
 
@@ -263,10 +263,10 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding, FavoritesViewMo
                 // The position can point at an ad row only if the list changed mid-swipe, so the
                 // type is checked before navigating.
                 val swipedPosition: Int = viewHolder.layoutPosition
-                val anyClass = viewAdapter.getItemAtPosition(swipedPosition)
+                val swipedItem = viewAdapter.getItemAtPosition(swipedPosition)
 
-                if (anyClass is RingtoneFullData) {
-                    navigateToSingleRingtone(anyClass)
+                if (swipedItem is RingtoneFullData) {
+                    navigateToSingleRingtone(swipedItem)
                 }
             }
 

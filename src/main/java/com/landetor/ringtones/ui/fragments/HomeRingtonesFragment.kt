@@ -74,12 +74,12 @@ class HomeRingtonesFragment :
      * onInitDataBinding hands it to the view model.
      */
     override fun onInitDependencyInjection() {
-        val factoryEntryPoint = EntryPoints.get(requireActivity().application, DynamicModuleDependencies::class.java)
-        inappHelper = factoryEntryPoint.inAppHelper()
-        adsManager = factoryEntryPoint.adsManager()
-        remoteConfigHelper = factoryEntryPoint.remoteConfigHelper()
-        sharedPrefsManager = factoryEntryPoint.sharedPrefsManager()
-        appEventsHelper = factoryEntryPoint.appEventsHelper()
+        val dependencies = EntryPoints.get(requireActivity().application, DynamicModuleDependencies::class.java)
+        inappHelper = dependencies.inAppHelper()
+        adsManager = dependencies.adsManager()
+        remoteConfigHelper = dependencies.remoteConfigHelper()
+        sharedPrefsManager = dependencies.sharedPrefsManager()
+        appEventsHelper = dependencies.appEventsHelper()
 
     }
 
@@ -361,33 +361,33 @@ class HomeRingtonesFragment :
 
         // nativeFirst picks which ad type is tried first. The other type is the fallback, and the
         // slot is cleared when neither is loaded.
-        val bannerAdIsLoaded: AdView? = adsManager.returnBannerViewIfLoaded()
-        val nativeAdIsLoaded: BaseNativeAd? = adsManager.returnNativeBannerIfLoaded()
+        val loadedBannerAd: AdView? = adsManager.returnBannerViewIfLoaded()
+        val loadedNativeAd: BaseNativeAd? = adsManager.returnNativeBannerIfLoaded()
 
         //native banner takes priority in this case
         if (remoteConfigHelper.getAdsOnBottomScreenConfiguration().nativeFirst) {
-            if (nativeAdIsLoaded != null) {
+            if (loadedNativeAd != null) {
                 insertNativeAdInParrentView(
-                    nativeAd = nativeAdIsLoaded,
+                    nativeAd = loadedNativeAd,
                     viewGropuForInserting = viewBinding.fixedBottomWrapper
                 )
-            } else if (bannerAdIsLoaded != null) {
+            } else if (loadedBannerAd != null) {
                 insertBannerAdInParrentView(
-                    bannerAdView = bannerAdIsLoaded,
+                    bannerAdView = loadedBannerAd,
                     viewGropuForInserting = viewBinding.fixedBottomWrapper
                 )
             } else {
                 RemoveAllViewsFromViewGroup(viewBinding.fixedBottomWrapper)
             }
         } else {
-            if (bannerAdIsLoaded != null) {    //we first check if banner is loaded
+            if (loadedBannerAd != null) {    //we first check if banner is loaded
                 insertBannerAdInParrentView(
-                    bannerAdView = bannerAdIsLoaded,
+                    bannerAdView = loadedBannerAd,
                     viewGropuForInserting = viewBinding.fixedBottomWrapper
                 )
-            } else if (nativeAdIsLoaded != null) {
+            } else if (loadedNativeAd != null) {
                 insertNativeAdInParrentView(
-                    nativeAd = nativeAdIsLoaded,
+                    nativeAd = loadedNativeAd,
                     viewGropuForInserting = viewBinding.fixedBottomWrapper
                 )
             } else {

@@ -64,11 +64,11 @@ class LoadingFragment :
     override fun onInitDataBinding() {
         // initDependencies reads the lateinit fields set in onInitDependencyInjection; reading
         // them before that assignment throws UninitializedPropertyAccessException.
-        val homeRingtonesViewModel: LoadingViewModel by viewModels()
-        viewModel = homeRingtonesViewModel
+        val loadingViewModel: LoadingViewModel by viewModels()
+        viewModel = loadingViewModel
 
         // Initialize dependencies in viewModel
-        homeRingtonesViewModel.initDependencies(
+        loadingViewModel.initDependencies(
             networkService = networkService,
             ringtonesRepository = ringtonesRepository,
         )

@@ -67,17 +67,17 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
     override fun onInitDependencyInjection() {
         // Dependencies come from the application's Hilt entry point. onInitDataBinding and
         // onResume read them, so they must be assigned before those run.
-        val adsModuleDependencies : DynamicModuleDependencies = EntryPoints.get(
+        val dependencies : DynamicModuleDependencies = EntryPoints.get(
             requireActivity().application, DynamicModuleDependencies::class.java
         )
-        adsManager = adsModuleDependencies.adsManager()
-        appEventsHelper = adsModuleDependencies.appEventsHelper()
-        remoteConfigHelper = adsModuleDependencies.remoteConfigHelper()
+        adsManager = dependencies.adsManager()
+        appEventsHelper = dependencies.appEventsHelper()
+        remoteConfigHelper = dependencies.remoteConfigHelper()
         // repositories
-        ringtonesRepository = adsModuleDependencies.ringtonesRepository()
-        musicService = adsModuleDependencies.musicService()
-        inAppHelper = adsModuleDependencies.inAppHelper()
-        utils = adsModuleDependencies.utils()
+        ringtonesRepository = dependencies.ringtonesRepository()
+        musicService = dependencies.musicService()
+        inAppHelper = dependencies.inAppHelper()
+        utils = dependencies.utils()
     }
 
     override fun onInitDataBinding() {
@@ -142,19 +142,19 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
             val iconMarginVertical: Int
             var background: ColorDrawable
 
-            val deleteIcon = ContextCompat.getDrawable(requireContext(), com.landetor.core.R.drawable.ic_arrow_right)!!
+            val arrowIcon = ContextCompat.getDrawable(requireContext(), com.landetor.core.R.drawable.ic_arrow_right)!!
             // This centres the icon vertically. For example, a 72px row with a 24px icon gives a
             // margin of 24, so the icon spans top+24 to top+48.
-            iconMarginVertical = (itemView.height - deleteIcon.intrinsicHeight) / 2
+            iconMarginVertical = (itemView.height - arrowIcon.intrinsicHeight) / 2
 
-            val iconTop = itemView.top + (itemView.height - deleteIcon.intrinsicHeight) / 2
-            val iconBottom = iconTop + deleteIcon.intrinsicHeight
+            val iconTop = itemView.top + (itemView.height - arrowIcon.intrinsicHeight) / 2
+            val iconBottom = iconTop + arrowIcon.intrinsicHeight
 
             when {
                 dX > 0 -> { // Swiping to the right
-                    val iconLeft = itemView.left + iconMarginVertical + deleteIcon.intrinsicWidth
+                    val iconLeft = itemView.left + iconMarginVertical + arrowIcon.intrinsicWidth
                     val iconRight = itemView.left + iconMarginVertical
-                    deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom)
+                    arrowIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom)
                     background = ColorDrawable(
                         ContextCompat.getColor(
                             requireContext(),
@@ -164,9 +164,9 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
                     background.setBounds(itemView.left, itemView.top, itemView.left + (dX.toInt()) + 20 , itemView.bottom)
                 }
                 dX < 0 -> { // Swiping to the left
-                    val iconLeft: Int = itemView.right - iconMarginVertical - deleteIcon.intrinsicWidth
+                    val iconLeft: Int = itemView.right - iconMarginVertical - arrowIcon.intrinsicWidth
                     val iconRight = itemView.right - iconMarginVertical
-                    deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom)
+                    arrowIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom)
                     // The background stays gray until the swipe passes half of itemView.right,
                     // then turns green. With right=1080, dX=-500 shows gray and dX=-600 shows
                     // green.
@@ -186,7 +186,7 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
                 }
             }
             background.draw(c)
-            deleteIcon.draw(c)
+            arrowIcon.draw(c)
         }
     }
 
@@ -354,11 +354,11 @@ class RingtonesFragment : BaseFragment<FragmentRingtonesBinding, RingtonesViewMo
     private fun onCatEngNameReceived(catEngName: String) {
         Timber.i("onCatEngNameReceived---> $catEngName")
 
-        val secEventNAme = Utils.specialCharactersRemover(catEngName)
+        val cleanCatName = Utils.specialCharactersRemover(catEngName)
 
         // The cleaned name is cut to its first 20 characters. A 25-character name yields
         // "ringtones_" + first 20 + "_opened".
-        val eventName = if(secEventNAme.length > 20) "ringtones_${secEventNAme.subSequence(0, 20)}_opened"  else "ringtones_${secEventNAme}_opened"
+        val eventName = if(cleanCatName.length > 20) "ringtones_${cleanCatName.subSequence(0, 20)}_opened"  else "ringtones_${cleanCatName}_opened"
 
         appEventsHelper.logEvent(
             listOf(AppEventsHelper.AnalyticsType.Firebase),

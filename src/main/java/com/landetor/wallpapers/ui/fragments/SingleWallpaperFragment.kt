@@ -188,8 +188,8 @@ class SingleWallpaperFragment :
 
         // isOnline starts true and ignores null emissions, so actions are allowed until a
         // disconnect is reported.
-        ConnectionLiveData(requireCompatActivity()).observe(viewLifecycleOwner) { t ->
-            t?.let {
+        ConnectionLiveData(requireCompatActivity()).observe(viewLifecycleOwner) { isConnected ->
+            isConnected?.let {
                 isOnline = it
             }
         }
@@ -460,13 +460,13 @@ class SingleWallpaperFragment :
                 // Ads are inserted in list order, so each insert shifts later entries. With 10
                 // wallpapers and ads at 3 and 7, the second ad lands at index 7 of the grown list,
                 // after only 6 wallpapers.
-                for (adss in adsList) {
-                    if (adss !is BaseNativeAd.ListNativeInterface)
+                for (ad in adsList) {
+                    if (ad !is BaseNativeAd.ListNativeInterface)
                         continue
-                    val positionInList = adss.positionInList
+                    val positionInList = ad.positionInList
                     if (positionInList < listSize) {
-                        if (adsManager.isNativeAdLoaded(adss))
-                            adapterList.add(positionInList, adss)
+                        if (adsManager.isNativeAdLoaded(ad))
+                            adapterList.add(positionInList, ad)
                     }
                 }
             }

@@ -231,10 +231,10 @@ class SingleWallpaperViewModel : ViewModel() {
             //clean working temp folder
             try {
                 val list: Array<String> = appDir.list()
-                for (s in list) {
+                for (fileName in list) {
                     try {
-                        val f = File(appDir, s)
-                        f.delete()
+                        val file = File(appDir, fileName)
+                        file.delete()
                     } catch (e: Exception) {
                     }
                 }
