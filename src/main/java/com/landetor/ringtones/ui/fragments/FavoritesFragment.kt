@@ -204,7 +204,7 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding, FavoritesViewMo
         } else if (viewEvent is RingtoneListViewEvent.PlayStopSound) {
             viewModel.playStopSounds(viewEvent.ringtone)
             positionInList = viewEvent.position
-            id = viewEvent.ringtone.id
+            lastTappedRingtoneId = viewEvent.ringtone.id
         }else if (viewEvent is RingtoneListViewEvent.FireNoInternetDialog) {
             fireNoInternetDialog()
             // Rebinds all rows so one that started loading without a connection is drawn again.
@@ -216,13 +216,13 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding, FavoritesViewMo
      * Id of the last play/stop tap. navigateToSingleRingtone compares it with the player's current
      * ringtone.
      */
-    var id: String = ""
+    var lastTappedRingtoneId: String = ""
 
     private fun navigateToSingleRingtone(ringtoneFullData: RingtoneFullData) {
 
         // Playback keeps running only when the player's current ringtone is the one last tapped
         // here.
-        if (viewModel.currentRingtoneid != id) {
+        if (viewModel.currentRingtoneid != lastTappedRingtoneId) {
             viewModel.stopPlayer()
         }
 
